@@ -746,7 +746,7 @@ public class AppointmentDialogFragment extends DialogFragment {
 
             tvFeeRemarks.setText(remarks);
 
-            String amt = fee.getConsultFee() == null ? "0" : fee.getConsultFee();
+            String amt = fee.getConsultFee() == null ? "0" : String.valueOf(fee.getConsultFee());
             tvfeeAmt.setText(String.format("%s Tk", amt));
         }
 

@@ -75,7 +75,7 @@ public class PayFragment extends Fragment {
     List<Patient> patients = PrefUtils.getPatientList(requireActivity());
 
     /* #--- initiate list --- #*/
-    List<String> uiNoList = new ArrayList<>();
+    List<Integer> uiNoList = new ArrayList<>();
 
     /* #--- check null condition --- #*/
     if (patients != null) {

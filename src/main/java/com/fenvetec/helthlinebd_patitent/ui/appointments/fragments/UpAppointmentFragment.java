@@ -30,7 +30,7 @@ import com.fenvetec.helthlinebd_patitent.ui.appointments.adpater.AppointmentAdap
 import com.fenvetec.helthlinebd_patitent.ui.appointments.zoom.InitAuthSDKHelper;
 import com.fenvetec.helthlinebd_patitent.ui.appointments.zoom.MyMeetingActivity;
 import com.fenvetec.helthlinebd_patitent.ui.appointments.zoom.UserLoginCallback;
-import com.fenvetec.helthlinebd_patitent.ui.appointments.zoom.ZoomMeetingUISettingHelper;
+import com.fenvetec.helthlinebd_patitent.ui.appointments.zoom.janina.helper.ZoomMeetingUISettingHelper;
 import com.fenvetec.helthlinebd_patitent.ui.appointments.zoom.janina.helper.LoginUserStartJoinMeetingActivity;
 import com.fenvetec.helthlinebd_patitent.ui.appointments.zoom.janina.helper.MeetingWindowHelper;
 import com.fenvetec.helthlinebd_patitent.ui.appointments.zoom.janina.helper.RawDataMeetingActivity;
@@ -89,7 +89,7 @@ public class UpAppointmentFragment extends Fragment implements AppointmentAdapte
                         type);
 
 
-        List<String> pIds = new ArrayList<>();
+        List<Integer> pIds = new ArrayList<>();
 
         // Gson yields null for missing or empty JSON. In that case no ids are collected and the
         // request still goes out with an empty list.

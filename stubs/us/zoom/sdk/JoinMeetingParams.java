@@ -1,0 +1,8 @@
+// Stand-in for the Zoom meeting SDK (a meeting and sign-in service that no registry serves).
+package us.zoom.sdk;
+
+public class JoinMeetingParams {
+    public String meetingNo;
+    public String displayName;
+    public String password;
+}
