@@ -5,7 +5,7 @@ set -euo pipefail
 kind="$1"
 target=target
 out=$target/classes
-[ "$kind" = test ] && out=$target/test-classes
+[ "$kind" = test ] && out=$target/aar-test-classes
 mkdir -p "$out" "$target/aar/x"
 res_args=(-S src/main/res)
 packages=()

@@ -1,0 +1,42 @@
+package com.fenvetec.helthlinebd_patitent;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.fenvetec.helthlinebd_patitent.activity.LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/**
+ * The start command (mvn test -Pstart): the launcher activity under Robolectric against the
+ * backend on loopback, its screen written to target/screen.png and its texts to target/screen.txt.
+ */
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart extends AppTest {
+
+    @Test
+    public void start() throws IOException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        idle();
+        View screen = login.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String texts = String.join("\n", texts(screen).stream().filter(t -> !t.isBlank()).toArray(String[]::new));
+        Files.write(Paths.get("target/screen.txt"), texts.getBytes(StandardCharsets.UTF_8));
+        System.out.println("Screen of " + login.getClass().getSimpleName() + " (target/screen.png):\n" + texts);
+    }
+}
