@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.fenvetec.helthlinebd_patitent.activity.LoginActivity;
 import com.fenvetec.helthlinebd_patitent.activity.MainActivity;
 import com.fenvetec.helthlinebd_patitent.retrofit.ApiClient;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -62,7 +64,7 @@ public abstract class AppTest {
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) return;
             try {
                 Thread.sleep(20);
@@ -95,6 +97,16 @@ public abstract class AppTest {
         Intent[] started = new Intent[1];
         waitFor("MainActivity to start", () -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
         return Robolectric.buildActivity(MainActivity.class, started[0]).setup().get();
+    }
+
+    /** Opens a screen from MainActivity's navigation menu, as a tap on its item does. */
+    public static void open(MainActivity main, int menuItemId) {
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(menuItemId);
+        idle();
+    }
+
+    public static String title(MainActivity main) {
+        return String.valueOf(main.getSupportActionBar().getTitle());
     }
 
     /** The texts of all TextViews under the view, in layout order. */

@@ -169,7 +169,7 @@ public class HomeFragment extends Fragment {
                 Log.d("TAG", "setPrescriptionData: " + message);
                 // The server message is toasted for every non-null response, whether or not it
                 // carries a prescription.
-                Toast.makeText(requireActivity() ,message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(presView.getContext(), message, Toast.LENGTH_SHORT).show();
 
                 var objPres = response.getObjResponse();
                 if (objPres != null){
