@@ -857,8 +857,8 @@ public class AppointmentDialogFragment extends DialogFragment {
                         @Override
                         public void transactionFail(String s) {
                             Log.d(TAG, "Transaction Fail :: "+ s);
-                            Toast.makeText(requireActivity(), "Transaction Failed", Toast.LENGTH_SHORT).show();
-                            DialogUtils.showFailedDialog(requireActivity(), "Payment Failed");
+                            Toast.makeText(activity, "Transaction Failed", Toast.LENGTH_SHORT).show();
+                            DialogUtils.showFailedDialog(activity, "Payment Failed");
                         }
 
                         @Override
