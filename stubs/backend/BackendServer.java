@@ -570,7 +570,9 @@ public class BackendServer {
         return answer;
     }
 
+    /** Nothing found is answered with the message alone, as the screens expect. */
     private static JsonObject listAnswer(String text, List<JsonObject> list) {
+        if (list.isEmpty()) return message("Nothing found");
         JsonObject answer = message(text);
         answer.add("listResponse", array(list));
         return answer;

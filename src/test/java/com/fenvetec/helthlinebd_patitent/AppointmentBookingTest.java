@@ -111,8 +111,10 @@ public class AppointmentBookingTest extends AppTest {
         open(main, R.id.nav_appointment);
         click(main.findViewById(R.id.radio_to_pay));
         RecyclerView toPay = main.findViewById(R.id.rcv_to_pay_apt);
-        waitFor("the to-pay list", () -> toPay.getChildCount() == 2);
-        assertTrue(texts(toPay).contains(bookedDate()));
+        waitFor("the to-pay list", () -> toPay.getAdapter() != null && toPay.getAdapter().getItemCount() == 3);
+        RecyclerView.ViewHolder row = toPay.getAdapter().createViewHolder(toPay, 0);
+        toPay.getAdapter().bindViewHolder(row, 2);
+        assertEquals(bookedDate(), text(row.itemView, R.id.tv_consult_date));
     }
 
     @Test
