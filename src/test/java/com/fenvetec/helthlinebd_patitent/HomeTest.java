@@ -29,6 +29,8 @@ public class HomeTest extends AppTest {
         assertEquals("Consultation", title(main));
         open(main, R.id.nav_appointment);
         assertEquals("Appointments", title(main));
+        open(main, R.id.nav_report);
+        assertEquals("Reports", title(main));
         open(main, R.id.nav_home);
         assertEquals("Home", title(main));
     }

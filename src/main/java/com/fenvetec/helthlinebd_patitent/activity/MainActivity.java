@@ -10,6 +10,7 @@ import com.fenvetec.helthlinebd_patitent.ui.Consultation.ConsultFragment;
 import com.fenvetec.helthlinebd_patitent.ui.appointments.fragments.AppointmentFragment;
 import com.fenvetec.helthlinebd_patitent.ui.doctors.DoctorsFragment;
 import com.fenvetec.helthlinebd_patitent.ui.home.HomeFragment;
+import com.fenvetec.helthlinebd_patitent.ui.reportupload.ReportUploadFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
@@ -38,6 +39,8 @@ public class MainActivity extends AppCompatActivity {
             return new ConsultFragment();
         } else if (itemId == R.id.nav_appointment) {
             return new AppointmentFragment();
+        } else if (itemId == R.id.nav_report) {
+            return new ReportUploadFragment();
         }
         return new HomeFragment();
     }
