@@ -17,6 +17,6 @@ import org.robolectric.annotation.Implements;
 public class PaidGateway {
     @Implementation
     protected void buildApiCall(SSLCTransactionResponseListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.transactionSuccess(new SSLCTransactionInfoModel("TEST-1", 10.0)));
+        new Handler(Looper.getMainLooper()).post(() -> listener.transactionSuccess(new SSLCTransactionInfoModel()));
     }
 }
