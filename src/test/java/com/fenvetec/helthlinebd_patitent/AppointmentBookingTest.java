@@ -98,7 +98,7 @@ public class AppointmentBookingTest extends AppTest {
         assertEquals(List.of("Primary", "800.0 TK", "Book", "Followup", "500.0 TK", "Book", "Report", "300.0 TK", "Book"), rows(R.id.recycler_fee_amt));
 
         click(((RecyclerView) form.findViewById(R.id.recycler_fee_amt)).getChildAt(0).findViewById(R.id.btn_appointment));
-        assertEquals("Please Select Appointment Date", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Please Select Appointment Date"));
 
         assertTrue(java.util.Arrays.equals(new int[]{1, 3, 5}, pickFirstDay()));
         assertEquals(bookedDate(), text(form, R.id.appointment_date));

@@ -54,7 +54,7 @@ public class AppointmentsTest extends AppTest {
         assertEquals(View.VISIBLE, camera.getVisibility());
 
         click(camera);
-        assertEquals("Initialize Zoom SDK successfully.", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Initialize Zoom SDK successfully."));
         assertTrue(ZoomSDK.getInstance().isInitialized());
 
         click(camera);

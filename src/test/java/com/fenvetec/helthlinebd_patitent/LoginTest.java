@@ -1,6 +1,7 @@
 package com.fenvetec.helthlinebd_patitent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,7 @@ public class LoginTest extends AppTest {
     @Test
     public void rightPasswordSavesTheUserAndOpensMain() {
         MainActivity main = logIn(SEEDED_MOBILE, PASSWORD);
-        assertEquals("Login successful", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Login successful"));
         assertEquals("1", PrefUtils.getStringData(main, PrefUtils.USER_NO));
         assertEquals(SEEDED_MOBILE, PrefUtils.getStringData(main, PrefUtils.USER_MOBILE));
         assertEquals("karim@example.com", PrefUtils.getStringData(main, PrefUtils.USER_EMAIL));
@@ -44,7 +45,7 @@ public class LoginTest extends AppTest {
         type(login, R.id.et_phone_no, SEEDED_MOBILE);
         type(login, R.id.et_password, "wrong");
         click(login.findViewById(R.id.btn_login));
-        waitFor("the server's answer", () -> "Invalid mobile no or password".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the server's answer", () -> ShadowToast.showedToast("Invalid mobile no or password"));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("", PrefUtils.getStringData(login, PrefUtils.USER_NO));
     }

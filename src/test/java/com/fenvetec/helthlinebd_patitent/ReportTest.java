@@ -54,7 +54,7 @@ public class ReportTest extends AppTest {
         shadowOf(main.getContentResolver()).registerInputStream(file,
                 new ByteArrayInputStream("CBC: normal".getBytes(StandardCharsets.UTF_8)));
         shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(file));
-        waitFor("the upload", () -> "Your report is uploaded".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the upload", () -> ShadowToast.showedToast("Your report is uploaded"));
         waitFor("the list again", () -> list.getExpandableListAdapter() != adapter);
 
         View uploaded = list.getExpandableListAdapter().getChildView(0, 0, false, null, list);

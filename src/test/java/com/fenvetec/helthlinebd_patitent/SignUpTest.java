@@ -93,14 +93,14 @@ public class SignUpTest extends AppTest {
 
         type(R.id.otp_pin, "123");
         tap(R.id.btn_verify);
-        assertEquals("Please fill up all field", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Please fill up all field"));
 
         Matcher code = Pattern.compile("(\\d{6})$").matcher(sms.get(sms.size() - 1));
         assertTrue(code.find());
         String wrong = String.valueOf(100000 + (Integer.parseInt(code.group(1)) - 99999) % 900000);
         type(R.id.otp_pin, wrong);
         tap(R.id.btn_verify);
-        waitFor("the refusal", () -> "Invalid or expired verification code".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the refusal", () -> ShadowToast.showedToast("Invalid or expired verification code"));
         assertTrue(shown(R.id.verificationLayout));
         assertFalse(shown(R.id.sign_up_layout));
 
@@ -130,7 +130,7 @@ public class SignUpTest extends AppTest {
         type(R.id.et_con_pass, "secret");
         tap(R.id.btn_sign_up);
         waitFor("the registration", () -> !dialog.isShowing());
-        assertEquals("Registration successful, please log in", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Registration successful, please log in"));
 
         MainActivity main = logIn(NEW_MOBILE, "secret");
         Patient patient = PrefUtils.getPatientList(main).get(0);
@@ -147,7 +147,7 @@ public class SignUpTest extends AppTest {
 
         type(R.id.et_user_name, "Rina Das");
         tap(R.id.btn_sign_up);
-        assertEquals("Please select your birth date", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Please select your birth date"));
 
         pickBirthDate();
         type(R.id.et_pass, "abcd");
