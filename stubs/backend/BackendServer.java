@@ -145,14 +145,14 @@ public class BackendServer {
             case "user/registration": return register(json(body));
             case "pat-consult/appointment/req/get-limitation": return limitation(Integer.parseInt(q.get("chamberNo")), q.get("consultDT"));
             case "pat-consult/appointment/req/save": return saveRequest(json(body));
-            case "pat-consult/appointment/req/due-pay": return patientRequests(body, r -> is(r, "reqStatus", 1) && is(r, "isPaid", 0));
+            case "pat-consult/appointment/req/due-pay": return patientRequests(numbers(body), r -> is(r, "reqStatus", 1) && is(r, "isPaid", 0));
             case "pat-consult/appointment/req/pending": return pendingRequests(Integer.parseInt(q.get("userNo")));
             case "pat-consult/appointment/save": return saveAppointment(json(body));
             case "report/get-report-consultation": return reportConsultations(Integer.parseInt(q.get("userNo")));
             case "report/insert": return uploadReport(exchange, body);
             default: break;
         }
-        if (route.startsWith("pat-consult/get-appointment/")) return consultationList(body, p[2].equals("U"));
+        if (route.startsWith("pat-consult/get-appointment/")) return consultationList(numbers(body), p[2].equals("U"));
         if (route.startsWith("pat-consult/get-upcoming-nearest-consult/")) return oneConsultation(Integer.parseInt(p[2]), true);
         if (route.startsWith("pat-consult/get-last-consult/")) return oneConsultation(Integer.parseInt(p[2]), false);
         if (route.startsWith("pat-consult/get-prescription/")) return prescription(Integer.parseInt(p[2]));
@@ -348,19 +348,21 @@ public class BackendServer {
         return view;
     }
 
-    private JsonObject patientRequests(byte[] body, Predicate<JsonObject> wanted) {
-        List<Integer> patientNos = gson.fromJson(new String(body, StandardCharsets.UTF_8), new com.google.gson.reflect.TypeToken<List<Integer>>() {}.getType());
+    private JsonObject patientRequests(List<Integer> patientNos, Predicate<JsonObject> wanted) {
         return listAnswer("Appointment requests", map(filter(requests,
                 r -> patientNos.contains(r.get("patientNo").getAsInt()) && wanted.test(r)), this::requestView));
     }
 
     private JsonObject pendingRequests(int userNo) {
+        return patientRequests(patientsOf(userNo), r -> is(r, "reqStatus", 0) || is(r, "reqStatus", 2));
+    }
+
+    private List<Integer> patientsOf(int userNo) {
         List<Integer> patientNos = new ArrayList<>();
         for (JsonObject patient : filter(patients, pt -> is(pt, "userNo", userNo))) {
             patientNos.add(patient.get("patientNo").getAsInt());
         }
-        return patientRequests(gson.toJson(patientNos).getBytes(StandardCharsets.UTF_8),
-                r -> is(r, "reqStatus", 0) || is(r, "reqStatus", 2));
+        return patientNos;
     }
 
     // ---- consultations
@@ -398,8 +400,7 @@ public class BackendServer {
         return found;
     }
 
-    private JsonObject consultationList(byte[] body, boolean upcoming) {
-        List<Integer> patientNos = gson.fromJson(new String(body, StandardCharsets.UTF_8), new com.google.gson.reflect.TypeToken<List<Integer>>() {}.getType());
+    private JsonObject consultationList(List<Integer> patientNos, boolean upcoming) {
         return listAnswer(upcoming ? "Upcoming consultations" : "Consultation history",
                 map(consultationsOf(patientNos, upcoming), c -> consultationView(c, SHOWN_TIME)));
     }
@@ -439,12 +440,8 @@ public class BackendServer {
     // ---- reports
 
     private JsonObject reportConsultations(int userNo) {
-        List<Integer> patientNos = new ArrayList<>();
-        for (JsonObject patient : filter(patients, pt -> is(pt, "userNo", userNo))) {
-            patientNos.add(patient.get("patientNo").getAsInt());
-        }
         List<JsonObject> answer = new ArrayList<>();
-        for (JsonObject consultation : consultationsOf(patientNos, false)) {
+        for (JsonObject consultation : consultationsOf(patientsOf(userNo), false)) {
             JsonObject prescription = consultation.getAsJsonObject("prescription");
             if (prescription == null || prescription.getAsJsonArray("reportList").size() == 0) continue;
             JsonArray files = array(filter(scans, s -> is(s, "patConsultNo", consultation.get("patConsultNo").getAsInt())));
@@ -541,6 +538,11 @@ public class BackendServer {
 
     private static String text(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    /** A body that is a JSON list of numbers, such as patient numbers. */
+    private List<Integer> numbers(byte[] body) {
+        return gson.fromJson(new String(body, StandardCharsets.UTF_8), new com.google.gson.reflect.TypeToken<List<Integer>>() {}.getType());
     }
 
     private static JsonObject json(byte[] body) {
