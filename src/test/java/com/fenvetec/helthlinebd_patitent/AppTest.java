@@ -1,5 +1,6 @@
 package com.fenvetec.helthlinebd_patitent;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,7 @@ public abstract class AppTest {
         click(login.findViewById(R.id.btn_login));
         Intent[] started = new Intent[1];
         waitFor("MainActivity to start", () -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
         return Robolectric.buildActivity(MainActivity.class, started[0]).setup().get();
     }
 
