@@ -72,12 +72,6 @@ public class AppointmentBookingTest extends AppTest {
         click(confirm.findViewById(R.id.btn_yes));
     }
 
-    private Dialog waitForDialogWith(int id) {
-        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(id) != null);
-        return ShadowDialog.getLatestDialog();
-    }
-
     private void chooseChamber(int position) {
         Spinner chambers = form.findViewById(R.id.chamber_spinner);
         waitFor("the chambers", () -> chambers.getCount() > 0);

@@ -13,7 +13,6 @@ import com.fenvetec.helthlinebd_patitent.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -38,12 +37,6 @@ public class AppointmentsTest extends AppTest {
         RecyclerView list = main.findViewById(listId);
         waitFor("the list", () -> list.getAdapter() != null && list.getChildCount() == rows);
         return list;
-    }
-
-    private Dialog waitForDialogWith(int id) {
-        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(id) != null);
-        return ShadowDialog.getLatestDialog();
     }
 
     @Test

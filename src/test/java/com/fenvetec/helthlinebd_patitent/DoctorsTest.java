@@ -1,19 +1,14 @@
 package com.fenvetec.helthlinebd_patitent;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
 import android.widget.TextView;
-
-import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvetec.helthlinebd_patitent.activity.MainActivity;
 
@@ -24,7 +19,6 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -53,21 +47,29 @@ public class DoctorsTest extends AppTest {
         ExpandableListView list = main.findViewById(R.id.doctor_Group);
         for (int g = 0; g < adapter.getGroupCount(); g++) {
             List<String> doctors = new ArrayList<>();
-            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
-                doctors.add(text(adapter.getChildView(g, c, false, null, list), R.id.doctor_name));
+            for (View row : doctorRows(main, g)) {
+                doctors.add(text(row, R.id.doctor_name));
             }
             groups.add(text(adapter.getGroupView(g, false, null, list), R.id.specialist_type) + ": " + String.join(", ", doctors));
         }
         return groups;
     }
 
-    /** The row of a doctor in the list, as the list shows it. */
-    public static View doctorRow(MainActivity main, String doctorName) {
+    /** The doctor rows of a group, as the list shows them. */
+    private static List<View> doctorRows(MainActivity main, int group) {
         ExpandableListAdapter adapter = adapter(main);
         ExpandableListView list = main.findViewById(R.id.doctor_Group);
-        for (int g = 0; g < adapter.getGroupCount(); g++) {
-            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
-                View row = adapter.getChildView(g, c, false, null, list);
+        List<View> rows = new ArrayList<>();
+        for (int c = 0; c < adapter.getChildrenCount(group); c++) {
+            rows.add(adapter.getChildView(group, c, false, null, list));
+        }
+        return rows;
+    }
+
+    /** The row of a doctor in the list, as the list shows it. */
+    public static View doctorRow(MainActivity main, String doctorName) {
+        for (int g = 0; g < adapter(main).getGroupCount(); g++) {
+            for (View row : doctorRows(main, g)) {
                 if (text(row, R.id.doctor_name).equals(doctorName)) return row;
             }
         }
