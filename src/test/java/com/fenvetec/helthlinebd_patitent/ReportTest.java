@@ -3,6 +3,7 @@ package com.fenvetec.helthlinebd_patitent;
 import static com.fenvetec.helthlinebd_patitent.DoctorsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,8 +45,11 @@ public class ReportTest extends AppTest {
         assertEquals("Total Report :: 2", text(group, R.id.tv_total_report));
         View cbc = adapter.getChildView(0, 0, false, null, list);
         assertEquals("CBC", text(cbc, R.id.tv_test_name));
-        assertFalse(cbc.findViewById(R.id.view_single_report).hasOnClickListeners());
-        assertEquals(0xFFADB0B0, cbc.findViewById(R.id.view_single_report).getBackgroundTintList().getDefaultColor());
+        View noFile = cbc.findViewById(R.id.view_single_report);
+        assertFalse(noFile.hasOnClickListeners());
+        // the grey tint shows only on a background shape
+        assertNotNull(noFile.getBackground());
+        assertEquals(0xFFADB0B0, noFile.getBackgroundTintList().getDefaultColor());
 
         click(cbc.findViewById(R.id.add_new_report));
         Intent chooser = shadowOf(main).getNextStartedActivityForResult().intent;
