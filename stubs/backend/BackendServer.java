@@ -139,7 +139,7 @@ public class BackendServer {
             return chamber == null ? message("No chamber found") : objAnswer("Chamber", chamberView(chamber));
         }
         switch (route) {
-            case "user/login": return login(q.get("mobileNo"), q.get("userPass"));
+            case "user/login": return login(query(new String(body, StandardCharsets.UTF_8)));
             case "user/send-otp": return sendOtp(json(body));
             case "user/otp-verification": return verifyOtp(json(body));
             case "user/registration": return register(json(body));
@@ -162,13 +162,14 @@ public class BackendServer {
 
     // ---- users and verification codes
 
-    private JsonObject login(String mobileNo, String password) {
-        JsonObject user = find(users, "mobileNo", mobileNo);
-        if (user == null || !user.get("userPass").getAsString().equals(password)) {
+    private JsonObject login(Map<String, String> form) {
+        JsonObject user = find(users, "mobileNo", form.get("mobileNo"));
+        if (user == null || !user.get("userPass").getAsString().equals(form.get("userPass"))) {
             return message("Invalid mobile no or password");
         }
         JsonObject answer = objAnswer("Login successful", userView(user));
-        answer.add("listResponse", array(filter(patients, pt -> is(pt, "userNo", user.get("userNo").getAsInt()))));
+        List<JsonObject> own = filter(patients, pt -> is(pt, "userNo", user.get("userNo").getAsInt()));
+        if (!own.isEmpty()) answer.add("listResponse", array(own));
         return answer;
     }
 

@@ -17,6 +17,10 @@ public class MeetingService {
         listeners.add(listener);
     }
 
+    public void removeListener(MeetingServiceListener listener) {
+        listeners.remove(listener);
+    }
+
     public int joinMeetingWithParams(Context context, JoinMeetingParams params, JoinMeetingOptions options) {
         joinedMeeting = params;
         setStatus(MeetingStatus.MEETING_STATUS_CONNECTING);

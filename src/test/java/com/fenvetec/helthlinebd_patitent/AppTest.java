@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -44,6 +45,7 @@ public abstract class AppTest {
     public static final String SEEDED_MOBILE = "01711111111";
     public static final String PASSWORD = "12345";
     private static BackendServer backend;
+    private static ActivityController<MainActivity> mainController;
 
     @Before
     public void startBackend() throws IOException {
@@ -107,7 +109,15 @@ public abstract class AppTest {
         Intent[] started = new Intent[1];
         waitFor("MainActivity to start", () -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, started[0]).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, started[0]).setup();
+        return mainController.get();
+    }
+
+    /** Recreates the MainActivity that logIn opened, as a configuration change does, and gives the new one. */
+    public static MainActivity recreate() {
+        MainActivity main = mainController.recreate().get();
+        idle();
+        return main;
     }
 
     /** Opens a screen from MainActivity's navigation menu, as a tap on its item does. */

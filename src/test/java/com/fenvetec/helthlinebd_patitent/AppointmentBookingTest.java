@@ -159,4 +159,13 @@ public class AppointmentBookingTest extends AppTest {
         assertEquals(bookedDate(), text(view, R.id.tv_consult_date));
         assertEquals("10:00 AM", text(view, R.id.tv_consult_time));
     }
+
+    @Test
+    public void formKeepsItsDoctorWhenRecreated() {
+        openForm("Dr. Rahim Uddin", R.id.btn_direct_visit);
+        main = recreate();
+        form = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("appointment")).getView();
+        assertEquals("Dr. Rahim Uddin", text(form, R.id.doctor_name));
+        assertEquals("Direct Appointment", text(form, R.id.dialog_title));
+    }
 }

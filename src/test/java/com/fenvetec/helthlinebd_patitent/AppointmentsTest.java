@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvetec.helthlinebd_patitent.activity.MainActivity;
+import com.fenvetec.helthlinebd_patitent.dto.PatConsultation;
+import com.fenvetec.helthlinebd_patitent.ui.appointments.adpater.AppointmentAdapter;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -17,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -116,5 +122,32 @@ public class AppointmentsTest extends AppTest {
         waitFor("no pending", () -> texts(main.getWindow().getDecorView()).contains("No Pending Appointment Request Found"));
         click(main.findViewById(R.id.radio_to_pay));
         waitFor("nothing to pay", () -> texts(main.getWindow().getDecorView()).contains("No Payment request found"));
+    }
+
+    @Test
+    public void switchingTabsShowsOneListAtATime() {
+        main = logIn(SEEDED_MOBILE, PASSWORD);
+        open(main, R.id.nav_appointment);
+        click(main.findViewById(R.id.radio_pending));
+        click(main.findViewById(R.id.radio_to_pay));
+        click(main.findViewById(R.id.radio_upcoming));
+        RecyclerView upcoming = main.findViewById(R.id.up_coming_consult);
+        // the pending and to-pay answers arrive after their lists were left
+        waitFor("the upcoming list", () -> upcoming.getChildCount() == 1);
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.apt_layout)).getChildCount());
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void reboundRowOpensOnlyItsOwnConsultation() {
+        PatConsultation direct = new Gson().fromJson("{\"payMethod\": 1}", PatConsultation.class);
+        PatConsultation online = new Gson().fromJson("{\"payMethod\": 0}", PatConsultation.class);
+        List<PatConsultation> opened = new ArrayList<>();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter) new AppointmentAdapter(List.of(direct, online), "U", opened::add);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(logIn(SEEDED_MOBILE, PASSWORD)), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        row.itemView.performClick();
+        assertEquals(List.of(), opened);
     }
 }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvetec.helthlinebd_patitent.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -69,5 +70,23 @@ public class ConsultationTest extends AppTest {
         assertEquals(View.GONE, view.findViewById(R.id.pres_advice_list).getVisibility());
         assertEquals(View.VISIBLE, view.findViewById(R.id.tv_medicine_title).getVisibility());
         assertEquals(List.of("Skin scraping"), texts(view.findViewById(R.id.pres_investigation_list)));
+    }
+
+    @Test
+    public void closingBeforeThePrescriptionLoadsIsSafe() {
+        history().getChildAt(0).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("Tag");
+        dialog.getView().findViewById(R.id.btn_close).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        waitFor("the prescription's answer", () -> ShadowToast.showedToast("Prescription"));
+    }
+
+    @Test
+    public void prescriptionKeepsItsConsultationWhenRecreated() {
+        prescription(history(), 0);
+        main = recreate();
+        View view = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("Tag")).getView();
+        assertEquals("Consult By :: Dr. Rahim Uddin", text(view, R.id.tv_doctor_name));
     }
 }

@@ -154,4 +154,21 @@ public class DoctorsTest extends AppTest {
         search(main);
         assertEquals(Set.of(), groups(main));
     }
+
+    @Test
+    public void recreatedScreenShowsEachSpecialityOnce() {
+        doctorsScreen();
+        MainActivity main = recreate();
+        assertEquals(2, adapter(main).getGroupCount());
+        assertEquals(3, ((Spinner) main.findViewById(R.id.sp_dr_specialty)).getCount());
+    }
+
+    @Test
+    public void searchBeforeTheDoctorsLoadShowsNothing() {
+        MainActivity main = logIn(SEEDED_MOBILE, PASSWORD);
+        stopBackend();
+        open(main, R.id.nav_doctors);
+        search(main);
+        assertEquals(Set.of(), groups(main));
+    }
 }

@@ -1,6 +1,7 @@
 package com.fenvetec.helthlinebd_patitent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,11 +11,15 @@ import android.view.View;
 import com.fenvetec.helthlinebd_patitent.activity.LoginActivity;
 import com.fenvetec.helthlinebd_patitent.activity.MainActivity;
 import com.fenvetec.helthlinebd_patitent.repository.local.PrefUtils;
+import com.fenvetec.helthlinebd_patitent.retrofit.ApiClient;
+import com.fenvetec.helthlinebd_patitent.retrofit.ApiInterface;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.Request;
 
 public class LoginTest extends AppTest {
 
@@ -37,6 +42,19 @@ public class LoginTest extends AppTest {
         assertEquals("P", PrefUtils.getStringData(main, PrefUtils.USER_TYPE));
         assertEquals(2, PrefUtils.getPatientList(main).size());
         assertEquals("Abdul Karim", PrefUtils.getPatientList(main).get(0).getPatientName());
+    }
+
+    @Test
+    public void passwordIsSentInTheBodyNotTheAddress() {
+        Request request = ApiClient.getClient().create(ApiInterface.class).login(SEEDED_MOBILE, "s3cret").request();
+        assertEquals("POST", request.method());
+        assertFalse(request.url().toString().contains("s3cret"));
+    }
+
+    @Test
+    public void accountWithoutPatientsStillOpensMain() {
+        MainActivity main = logIn("01933333333", PASSWORD);
+        assertEquals("[]", PrefUtils.getStringData(main, PrefUtils.PATIENT_LIST));
     }
 
     @Test

@@ -125,9 +125,11 @@ public class LoginActivity extends AppCompatActivity implements TextWatcher {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only the first grant result is checked, and any other request code also opens the
+        // Every requested permission must be granted; any other request code also opens the
         // settings dialog.
-        if (requestCode == PERMISSIONS_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        boolean allGranted = grantResults.length > 0;
+        for (int result : grantResults) allGranted &= result == PackageManager.PERMISSION_GRANTED;
+        if (requestCode == PERMISSIONS_REQUEST_CODE && allGranted) {
             Log.i("LoginActivity", "permitted");
 
         } else {
@@ -224,9 +226,8 @@ public class LoginActivity extends AppCompatActivity implements TextWatcher {
         String authUser = apiResponse.getObjResponse() == null ? "" : apiResponse.getObjResponse().toString();
         AuthUser authUser1 = gson.fromJson(authUser, AuthUser.class);
         List<Patient> patientList = new ArrayList<>();
-        // A null list becomes "". The JSONArray constructor throws JSONException on an empty
-        // string, and onResponse catches and logs it.
-        JSONArray patientArray = new JSONArray(apiResponse.getListResponse() == null ? "" : apiResponse.getListResponse().toString());
+        // A null list becomes an empty array, so a user without patients is still saved.
+        JSONArray patientArray = new JSONArray(apiResponse.getListResponse() == null ? "[]" : apiResponse.getListResponse().toString());
         for (int i = 0; i < patientArray.length(); i++){
             String patient = patientArray.getJSONObject(i) == null ? "" : patientArray.getJSONObject(i).toString();
             Patient patient1 = gson.fromJson(patient, Patient.class);
@@ -241,7 +242,7 @@ public class LoginActivity extends AppCompatActivity implements TextWatcher {
             PrefUtils.saveStringData(getApplication(), "UserType", authUser1.getUserType());
             // The patients are stored as one JSON array string under "PatientList".
             PrefUtils.saveStringData(getApplication(), "PatientList", gson.toJson(patientList));
-            Log.d(TAG, "handleResponse: " + gson.toJson(patientList.get(0)));
+            Log.d(TAG, "handleResponse: " + gson.toJson(patientList));
             startActivity(new Intent(LoginActivity.this, MainActivity.class));
         }
     }
@@ -269,7 +270,7 @@ public class LoginActivity extends AppCompatActivity implements TextWatcher {
             phoneLayout.setErrorEnabled(false);
             phoneLayout.setError("");
         }
-        else if (pass.length() > 0){
+        if (pass.length() > 0){
             passLayout.setErrorEnabled(false);
             passLayout.setError("");
         }

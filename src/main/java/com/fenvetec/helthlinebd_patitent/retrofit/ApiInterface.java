@@ -17,6 +17,8 @@ import okhttp3.MultipartBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -47,8 +49,9 @@ public interface ApiInterface {
     @POST("pat-consult/appointment/req/save")
     Call<ApiResponse<PatConsultReq>> submitAppointmentReq(@Body PatConsultReq patConsultReq);
 
-    @GET("user/login")
-    Call<ApiResponse<JsonObject>> login(@Query("mobileNo") String username, @Query("userPass") String password);
+    @FormUrlEncoded
+    @POST("user/login")
+    Call<ApiResponse<JsonObject>> login(@Field("mobileNo") String username, @Field("userPass") String password);
 
     @GET("pat-consult/appointment/req/get-limitation")
     Call<String> getAppointmentLimitation(@Query("doctorNo") Integer doctorNo,

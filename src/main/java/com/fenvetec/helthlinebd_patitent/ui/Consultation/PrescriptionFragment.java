@@ -27,6 +27,7 @@ import com.fenvetec.helthlinebd_patitent.repository.network.ConsultRepo;
 import com.fenvetec.helthlinebd_patitent.ui.Consultation.adapter.PresAdviceAdapter;
 import com.fenvetec.helthlinebd_patitent.ui.Consultation.adapter.PresInvestigationAdapter;
 import com.fenvetec.helthlinebd_patitent.ui.Consultation.adapter.PresMedAdapter;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -48,10 +49,17 @@ public class PrescriptionFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialog);
+        if (savedInstanceState != null) {
+            patConsultation = new Gson().fromJson(requireArguments().getString("consultation"), PatConsultation.class);
+        }
     }
 
     public void init(PatConsultation patConsultation) {
         this.patConsultation = patConsultation;
+        // Kept in the arguments too, so that a recreated dialog gets it back in onCreate.
+        Bundle args = new Bundle();
+        args.putString("consultation", new Gson().toJson(patConsultation));
+        setArguments(args);
     }
 
     @Override
@@ -79,7 +87,7 @@ public class PrescriptionFragment extends DialogFragment {
         ConsultRepo.getPrescription(patientConsultNo, responseRes -> {
             if(responseRes != null){
                 String message = responseRes.getMessage();
-                Toast.makeText(requireActivity(), message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(prescriptionProgress.getContext(), message, Toast.LENGTH_SHORT).show();
                 Prescription objResponse = responseRes.getObjResponse();
                 if(objResponse != null){
                     List<PatMedicine> medicineList = objResponse.getMedicineList();

@@ -95,12 +95,22 @@ public class AppointmentDialogFragment extends DialogFragment {
         this.activity = activity;
         this.doctor = doctor;
         this.consultMediaFlag = consultMediaFlag;
+        // Kept in the arguments too, so that a recreated dialog gets them back in onCreate.
+        Bundle args = new Bundle();
+        args.putString("doctor", new Gson().toJson(doctor));
+        args.putInt("consultMediaFlag", consultMediaFlag);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialog);
+        if (savedInstanceState != null) {
+            activity = requireActivity();
+            doctor = new Gson().fromJson(requireArguments().getString("doctor"), Doctor.class);
+            consultMediaFlag = requireArguments().getInt("consultMediaFlag");
+        }
     }
 
     @Override
@@ -365,7 +375,7 @@ public class AppointmentDialogFragment extends DialogFragment {
         progressBar.setVisibility(View.VISIBLE);
 
         DoctorRepo.submitAppointment(patConsultation, patConsultationResponseObj -> {
-            if (patConsultationResponseObj != null){
+            if (patConsultationResponseObj != null && patConsultationResponseObj.getObjResponse() != null){
 
                 PatConsultation patConsult = patConsultationResponseObj.getObjResponse();
                 if (patConsult != null){

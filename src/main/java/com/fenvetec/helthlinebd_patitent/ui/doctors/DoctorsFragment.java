@@ -105,8 +105,9 @@ public class DoctorsFragment extends Fragment implements DoctorAdapter.DoctorLis
                 generateMapToNestedList(filteredmap);
             }
             else {// no date selected
-                // Position 0 in both spinners is the placeholder item that loadSpinner inserts.
-                if(spinnerDrSpeciality.getSelectedItemPosition()==0 &&spinnerDr.getSelectedItemPosition()==0) {
+                // Position 0 in both spinners is the placeholder item that loadSpinner inserts;
+                // -1 means the doctors never loaded, so nothing is selected either.
+                if(spinnerDrSpeciality.getSelectedItemPosition()<=0 &&spinnerDr.getSelectedItemPosition()<=0) {
                     drGroupFilteredList.addAll(drGroupMainList);// Show All
                 }else{
                     boolean isSpAndDrSelect=spinnerDrSpeciality.getSelectedItemPosition()>0 &&spinnerDr.getSelectedItemPosition()>0;
@@ -313,19 +314,20 @@ public class DoctorsFragment extends Fragment implements DoctorAdapter.DoctorLis
 
     private void getAllDoctorsCat() {
         progressBar.setVisibility(View.VISIBLE);
-        // Each delivered response is appended to both lists, not swapped in. The toast shows the
-        // server message for every response.
+        // Each delivered response replaces both lists, as LiveData delivers the last response
+        // again to a recreated view. The toast shows the server message for every response.
         doctorsViewModel.getDoctors("EN").observe(getViewLifecycleOwner(), listApiResponse -> {
             if(listApiResponse!=null){
                 List<DoctorDto> docGroupList = listApiResponse.getListResponse();
                Toast.makeText(getActivity(), listApiResponse.getMessage(), Toast.LENGTH_SHORT).show();
                 if (docGroupList!=null){
+                    drGroupMainList.clear();
+                    drGroupFilteredList.clear();
                     drGroupMainList.addAll(docGroupList);
                     drGroupFilteredList.addAll(docGroupList);
-                    // Runs after the addAll calls because loadSpinner inserts a placeholder at
-                    // index 0 of docGroupList. Done earlier, the placeholder would appear as a
-                    // list group.
-                    loadSpinner(docGroupList);
+                    // loadSpinner inserts a placeholder at index 0 of the list it gets, so it gets
+                    // a copy: the delivered response stays free of it.
+                    loadSpinner(new ArrayList<>(docGroupList));
                     adapter= new DoctorAdapter(drGroupFilteredList, this);
                     listView.setAdapter(adapter);
                 }
@@ -423,7 +425,7 @@ public class DoctorsFragment extends Fragment implements DoctorAdapter.DoctorLis
         listView.setOnGroupExpandListener(groupPosition -> {
             if (lastExpandedPosition != -1 && groupPosition != lastExpandedPosition) {
                 listView.collapseGroup(lastExpandedPosition);
-                listView.smoothScrollToPosition(21);
+                listView.smoothScrollToPosition(groupPosition);
             }
             lastExpandedPosition = groupPosition;
         });

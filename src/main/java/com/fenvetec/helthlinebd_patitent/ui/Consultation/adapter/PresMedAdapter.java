@@ -38,7 +38,7 @@ public class PresMedAdapter extends RecyclerView.Adapter<PresMedAdapter.Medicine
             String medicineName = medicine.getMedicineName();
             String strengthName = medicine.getStrength();
             String frequncy = medicine.getMediFrequency();
-            String instruction = medicine.getInstruction();
+            String instruction = medicine.getInstruction() == null ? "" : medicine.getInstruction();
             String durationTime = medicine.getDuration();
             // Null counts as days, and only a value other than "D" in any case gives "Month". For
             // example, duration "7" with type "d" shows "7 Days".

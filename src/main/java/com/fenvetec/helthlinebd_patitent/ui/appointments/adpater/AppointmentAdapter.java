@@ -81,6 +81,8 @@ public class AppointmentAdapter extends RecyclerView.Adapter<AppointmentAdapter.
 
                 holder.vidCam.setVisibility(View.VISIBLE);
                 holder.vidCam.setOnClickListener(v -> listener.onAppointmentClick(patConsultation));
+                // the camera joins here, so a recycled row drops the row listener of its last item
+                holder.itemView.setOnClickListener(null);
 
             }else {
                 holder.vidCam.setVisibility(View.INVISIBLE);

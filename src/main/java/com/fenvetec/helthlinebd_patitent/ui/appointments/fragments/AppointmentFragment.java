@@ -23,10 +23,9 @@ public class AppointmentFragment extends Fragment {
         /* #--- initiate --- #*/
         RadioGroup radioGroup = view.findViewById(R.id.rg_apt);
 
-        /* #--- Add upcoming appointments fragment as default --- #*/
-        getParentFragmentManager().beginTransaction().
-                add(R.id.apt_layout,new UpAppointmentFragment())
-                .addToBackStack(null)
+        /* #--- Show upcoming appointments fragment as default --- #*/
+        getChildFragmentManager().beginTransaction().
+                replace(R.id.apt_layout,new UpAppointmentFragment())
                 .commit();
 
         /* #--- Implement radio button listener --- #*/
@@ -37,23 +36,20 @@ public class AppointmentFragment extends Fragment {
 
             /* #--- Pending Appointments --- #*/
             if (checkedId == R.id.radio_pending) {
-                getParentFragmentManager().beginTransaction().
-                        add(R.id.apt_layout, new PendingFragment())
-                        .addToBackStack(null)
+                getChildFragmentManager().beginTransaction().
+                        replace(R.id.apt_layout, new PendingFragment())
                         .commit();
             } else if (checkedId == R.id.radio_to_pay) {
 
                 /* #--- To Pay Appointments --- #*/
-                getParentFragmentManager().beginTransaction().
-                        add(R.id.apt_layout,new PayFragment())
-                        .addToBackStack(null)
+                getChildFragmentManager().beginTransaction().
+                        replace(R.id.apt_layout,new PayFragment())
                         .commit();
             } else {
 
                 /* #--- Upcoming Appointments --- #*/
-                getParentFragmentManager().beginTransaction().
-                        add(R.id.apt_layout, new UpAppointmentFragment())
-                        .addToBackStack(null)
+                getChildFragmentManager().beginTransaction().
+                        replace(R.id.apt_layout, new UpAppointmentFragment())
                         .commit();
             }
         }));

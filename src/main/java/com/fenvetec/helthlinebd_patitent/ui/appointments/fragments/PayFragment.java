@@ -1,5 +1,6 @@
 package com.fenvetec.helthlinebd_patitent.ui.appointments.fragments;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -51,12 +52,14 @@ public class PayFragment extends Fragment {
   private static final String TAG = "PayFragment";  // initialize tag
   private LinearLayout progressLayout;
   private RecyclerView rcvToPayApt;
+  private Activity activity;  // kept for the network and payment answers, which may come after the screen is left
 
 
   @Override
   public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_pay, container, false);
+    activity = requireActivity();
 
     progressLayout = view.findViewById(R.id.progressBar);
     rcvToPayApt = view.findViewById(R.id.rcv_to_pay_apt);
@@ -72,7 +75,7 @@ public class PayFragment extends Fragment {
   private void getPayList() {
 
     /* #--- get patient list from prefUtils --- #*/
-    List<Patient> patients = PrefUtils.getPatientList(requireActivity());
+    List<Patient> patients = PrefUtils.getPatientList(activity);
 
     /* #--- initiate list --- #*/
     List<Integer> uiNoList = new ArrayList<>();
@@ -99,7 +102,7 @@ public class PayFragment extends Fragment {
             response.getListResponse(), this::showPaymentDialog);
 
         /* #--- set adapter in RecyclerView --- #*/
-        rcvToPayApt.setLayoutManager(new LinearLayoutManager(requireActivity()));
+        rcvToPayApt.setLayoutManager(new LinearLayoutManager(activity));
         rcvToPayApt.setHasFixedSize(true);
         rcvToPayApt.setAdapter(payAdapter);
       } else {
@@ -118,10 +121,10 @@ public class PayFragment extends Fragment {
   private void showPaymentDialog(PatConsultReq patAptRequest) {
 
     /* #--- dialog build initiate --- #*/
-    final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(requireActivity());
+    final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
 
     /* #--- Inflate dialog layout --- #*/
-    final View dialogView = LayoutInflater.from(requireActivity()).
+    final View dialogView = LayoutInflater.from(activity).
         inflate(R.layout.dialog_payment, null, false);
 
     /* #--- set view in dialog builder --- #*/
@@ -235,8 +238,8 @@ public class PayFragment extends Fragment {
             Log.d(TAG, "transactionFail: " + "transactionFail" + s);
 
             /* #--- after complete actions --- #*/
-            Toast.makeText(requireActivity(), "Transaction Failed", Toast.LENGTH_SHORT).show();
-            DialogUtils.showFailedDialog(requireActivity(), "Payment Failed");
+            Toast.makeText(activity, "Transaction Failed", Toast.LENGTH_SHORT).show();
+            DialogUtils.showFailedDialog(activity, "Payment Failed");
           }
 
           @Override
@@ -266,10 +269,10 @@ public class PayFragment extends Fragment {
     consultation.setConsultMedia(req.getConsultMedia());
     consultation.setConsultTypeNo(req.getConsultTypeNo());
     consultation.setEnteredBy(Integer.parseInt(
-        PrefUtils.getStringData(requireActivity(), "UserNo").length() == 0 ?
+        PrefUtils.getStringData(activity, "UserNo").length() == 0 ?
             "0" :
             PrefUtils.getStringData(
-                requireActivity(),
+                activity,
                 "UserNo"
             )));
 
@@ -279,8 +282,11 @@ public class PayFragment extends Fragment {
     /* #--- invoke method --- #*/
     DoctorRepo.submitAppointment(consultation, response -> {
 
+      /* #--- progress bar end, unless the request below starts it again --- #*/
+      progressLayout.setVisibility(View.GONE);
+
       /* #--- response null or not --- #*/
-      if (response != null) {
+      if (response != null && response.getObjResponse() != null) {
 
         /* #--- get response --- #*/
         PatConsultation objResponse = response.getObjResponse();
@@ -290,11 +296,8 @@ public class PayFragment extends Fragment {
       } else {
 
         /* #--- failed dialog for error --- #*/
-        DialogUtils.showFailedDialog(requireActivity(), "Something is wrong");
+        DialogUtils.showFailedDialog(activity, "Something is wrong");
       }
-
-      /* #--- progress bar end --- #*/
-      progressLayout.setVisibility(View.GONE);
       dialog.dismiss();
     });
   }
@@ -308,10 +311,10 @@ public class PayFragment extends Fragment {
     req.setMeetingTime(consultationResponse.getMeetingTime());
     req.setReqStatus(1); /* #--- static, because of in this process request completed --- */
     req.setEnterdBy(Integer.parseInt(
-        PrefUtils.getStringData(requireActivity(), "UserNo").length() == 0 ?
+        PrefUtils.getStringData(activity, "UserNo").length() == 0 ?
             "0" :
             PrefUtils.getStringData(
-                requireActivity(),
+                activity,
                 "UserNo"
             )));
 
@@ -331,7 +334,7 @@ public class PayFragment extends Fragment {
       } else {
 
         /* #--- failed dialog for error --- #*/
-        DialogUtils.showFailedDialog(requireActivity(), "Something is wrong");
+        DialogUtils.showFailedDialog(activity, "Something is wrong");
       }
 
       /* #--- progress bar end --- #*/
@@ -345,10 +348,10 @@ public class PayFragment extends Fragment {
 
     /* #--- dialog builder --- #*/
     AlertDialog.Builder materialAlertDialogBuilder =
-        new AlertDialog.Builder(requireActivity());
+        new AlertDialog.Builder(activity);
 
     /* #--- inflate dialog --- #*/
-    View dialogView = LayoutInflater.from(requireActivity())
+    View dialogView = LayoutInflater.from(activity)
         .inflate(R.layout.dialog_success_appointment, null, false);
 
     /* #--- set view in dialog --- #*/

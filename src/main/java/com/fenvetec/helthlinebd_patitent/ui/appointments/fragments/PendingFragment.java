@@ -48,7 +48,7 @@ public class PendingFragment extends Fragment {
                 PendingAdapter pendingAdapter = new PendingAdapter(patPendingRequestApiResponse.getListResponse());
 
                 /* #--- set adapter in recycler view --- #*/
-                rcPendingApt.setLayoutManager(new LinearLayoutManager(requireActivity()));
+                rcPendingApt.setLayoutManager(new LinearLayoutManager(rcPendingApt.getContext()));
                 rcPendingApt.setHasFixedSize(true);
                 rcPendingApt.setAdapter(pendingAdapter);
             } else {

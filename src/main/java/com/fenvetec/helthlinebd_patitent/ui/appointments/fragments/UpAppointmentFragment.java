@@ -63,6 +63,7 @@ public class UpAppointmentFragment extends Fragment implements AppointmentAdapte
     private UpAppointmentViewModel observe;
     private RecyclerView upComingConsult;
     private ProgressBar consultProgressBar;
+    private MeetingServiceListener meetingListener;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
@@ -148,12 +149,14 @@ public class UpAppointmentFragment extends Fragment implements AppointmentAdapte
     @Override
     public void onAppointmentClick(PatConsultation patConsultation) {
         Log.d(TAG, "onAppointmentClick: ");
-        // A logged-in user goes to the join screen without this consultation's meeting data; only
-        // the logged-out path uses its meeting ID and password.
+        // A logged-in user goes to the join screen with this consultation's meeting ID and
+        // password; the logged-out path joins with them here.
         mZoomSDK = ZoomSDK.getInstance();
         if (mZoomSDK.isLoggedIn()) {
             Log.d(TAG, "onAppointmentClick: if ");
-            startActivity(new Intent(requireActivity(), LoginUserStartJoinMeetingActivity.class));
+            startActivity(new Intent(requireActivity(), LoginUserStartJoinMeetingActivity.class)
+                    .putExtra("meetingNo", patConsultation.getMeetingID())
+                    .putExtra("meetingPW", patConsultation.getMeetingPW()));
         } else {
             onClickJoin(patConsultation);
         }
@@ -194,7 +197,7 @@ public class UpAppointmentFragment extends Fragment implements AppointmentAdapte
                         ZoomSDK mZoomSDK = ZoomSDK.getInstance();
                         mZoomSDK.getMeetingSettingsHelper().enable720p(false);
                         mZoomSDK.getMeetingSettingsHelper().enableShowMyMeetingElapseTime(true);
-                        ZoomSDK.getInstance().getMeetingService().addListener(new MeetingServiceListener() {
+                        ZoomSDK.getInstance().getMeetingService().addListener(meetingListener = new MeetingServiceListener() {
                             @Override
                             public void onMeetingStatusChanged(MeetingStatus meetingStatus, int i, int i1) {
                                 Log.d(TAG, "onMeetingStatusChanged " + meetingStatus + ":" + errorCode);
@@ -374,5 +377,12 @@ public class UpAppointmentFragment extends Fragment implements AppointmentAdapte
     public void onPause() {
         super.onPause();
         isResumed = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The meeting service outlives this screen, so it lets go of the listener that holds it.
+        if (meetingListener != null) ZoomSDK.getInstance().getMeetingService().removeListener(meetingListener);
     }
 }

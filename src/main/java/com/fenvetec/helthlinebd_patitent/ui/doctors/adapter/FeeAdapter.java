@@ -44,8 +44,8 @@ public class FeeAdapter extends RecyclerView.Adapter<FeeAdapter.FeeViewHolder>{
         var fee = feeList.get(position);
         if (fee == null)return;
 
-        // A null consult type becomes 0, which matches no branch. Types other than 1 to 3 leave
-        // the name text unchanged.
+        // A null consult type becomes 0, which matches no branch. Types other than 1 to 3 show
+        // no name, so a recycled row drops the name it had.
         var cType = fee.getConsultType() == null ? 0 : fee.getConsultType();
 
         if (cType == 1){
@@ -54,6 +54,8 @@ public class FeeAdapter extends RecyclerView.Adapter<FeeAdapter.FeeViewHolder>{
             holder.tvConsultName.setText("Followup");
         }else if (cType == 3) {
             holder.tvConsultName.setText("Report");
+        }else {
+            holder.tvConsultName.setText("");
         }
 
         // getConsultFee() must be non-null. A zero amount shows "Free"; otherwise the value's

@@ -22,6 +22,8 @@ public class LoginUserStartJoinMeetingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_user_start_join);
         EditText etMeetingNo = findViewById(R.id.et_meeting_no);
+        // An upcoming consultation hands over its meeting number and password.
+        etMeetingNo.setText(getIntent().getStringExtra("meetingNo"));
         findViewById(R.id.btn_start_instant).setOnClickListener(v -> {
             if (ZoomSDK.getInstance().getMeetingService()
                     .startInstantMeeting(this, ZoomMeetingUISettingHelper.getInstantMeetingOptions()) == 0) {
@@ -31,6 +33,7 @@ public class LoginUserStartJoinMeetingActivity extends AppCompatActivity {
         findViewById(R.id.btn_join).setOnClickListener(v -> {
             JoinMeetingParams params = new JoinMeetingParams();
             params.meetingNo = etMeetingNo.getText().toString().trim();
+            params.password = getIntent().getStringExtra("meetingPW") == null ? "" : getIntent().getStringExtra("meetingPW");
             if (ZoomSDK.getInstance().getMeetingService()
                     .joinMeetingWithParams(this, params, ZoomMeetingUISettingHelper.getJoinMeetingOptions()) == 0) {
                 startActivity(new Intent(this, MyMeetingActivity.class));
