@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvetec.helthlinebd_patitent.activity.MainActivity;
@@ -128,11 +129,13 @@ public class AppointmentsTest extends AppTest {
     public void switchingTabsShowsOneListAtATime() {
         main = logIn(SEEDED_MOBILE, PASSWORD);
         open(main, R.id.nav_appointment);
-        click(main.findViewById(R.id.radio_pending));
-        click(main.findViewById(R.id.radio_to_pay));
-        click(main.findViewById(R.id.radio_upcoming));
+        FragmentManager tabs = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager();
+        // each tab is swapped in at once, so the pending and to-pay answers arrive after their lists were left
+        for (int radio : new int[] {R.id.radio_pending, R.id.radio_to_pay, R.id.radio_upcoming}) {
+            main.findViewById(radio).performClick();
+            tabs.executePendingTransactions();
+        }
         RecyclerView upcoming = main.findViewById(R.id.up_coming_consult);
-        // the pending and to-pay answers arrive after their lists were left
         waitFor("the upcoming list", () -> upcoming.getChildCount() == 1);
         assertEquals(1, ((ViewGroup) main.findViewById(R.id.apt_layout)).getChildCount());
     }
