@@ -168,4 +168,17 @@ public class AppointmentBookingTest extends AppTest {
         assertEquals("Dr. Rahim Uddin", text(form, R.id.doctor_name));
         assertEquals("Direct Appointment", text(form, R.id.dialog_title));
     }
+
+    @Test
+    public void closingTheFormBeforeItsChambersLoadIsSafe() {
+        main = doctorsScreen();
+        doctorRow(main, "Dr. Rahim Uddin").findViewById(R.id.btn_direct_visit).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("appointment")).getView().findViewById(R.id.btn_close).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        // the closed form's chambers answer first, then the new form's
+        click(doctorRow(main, "Dr. Rahim Uddin").findViewById(R.id.btn_direct_visit));
+        form = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("appointment")).getView();
+        chooseChamber(1);
+    }
 }

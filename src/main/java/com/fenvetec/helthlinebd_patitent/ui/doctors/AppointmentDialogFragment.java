@@ -195,7 +195,7 @@ public class AppointmentDialogFragment extends DialogFragment {
                 chamber.setChamberName("Select Chamber");
                 chamberList.add(0, chamber);
 
-                ArrayAdapter<Chamber> adapter = new ArrayAdapter<>(requireActivity(),
+                ArrayAdapter<Chamber> adapter = new ArrayAdapter<>(activity,
                         android.R.layout.simple_spinner_item, chamberList);
 
                 chamberSpinner.setAdapter(adapter);

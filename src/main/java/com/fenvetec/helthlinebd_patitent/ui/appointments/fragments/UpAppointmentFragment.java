@@ -191,7 +191,7 @@ public class UpAppointmentFragment extends Fragment implements AppointmentAdapte
                     Log.i(TAG, "onZoomSDKInitializeResult, errorCode=" + errorCode + ", internalErrorCode=" + internalErrorCode);
 
                     if (errorCode != 0) {
-                        Toast.makeText(requireActivity(), "Failed to initialize Zoom SDK. Error: " + errorCode + ", internalErrorCode=" + internalErrorCode, Toast.LENGTH_LONG).show();
+                        Toast.makeText(consultProgressBar.getContext(), "Failed to initialize Zoom SDK. Error: " + errorCode + ", internalErrorCode=" + internalErrorCode, Toast.LENGTH_LONG).show();
                     } else {
                         // This local shadows the field, and the listeners below use this local.
                         ZoomSDK mZoomSDK = ZoomSDK.getInstance();
@@ -223,7 +223,7 @@ public class UpAppointmentFragment extends Fragment implements AppointmentAdapte
                         // Registers the handler so that tapping the in-meeting notification
                         // reopens the meeting screen.
                         ZoomSDK.getInstance().getMeetingSettingsHelper().setCustomizedNotificationData(null, handle);
-                        Toast.makeText(requireActivity(), "Initialize Zoom SDK successfully.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(consultProgressBar.getContext(), "Initialize Zoom SDK successfully.", Toast.LENGTH_LONG).show();
                         // Try to restore a previous Zoom login; on success open the logged-in join screen
                         if (mZoomSDK.tryAutoLoginZoom() == 0) {
                             UserLoginCallback.getInstance().addListener(new UserLoginCallback.ZoomDemoAuthenticationListener() {
