@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.fenvetec.helthlinebd_patitent.activity.LoginActivity;
 import com.fenvetec.helthlinebd_patitent.activity.MainActivity;
 import com.fenvetec.helthlinebd_patitent.retrofit.ApiClient;
@@ -98,6 +100,15 @@ public abstract class AppTest {
     public static void click(View view) {
         view.performClick();
         idle();
+    }
+
+    /**
+     * Taps the view and runs the fragment changes it makes at once, without letting the main looper
+     * run, so that no answer already on its way is handled in between.
+     */
+    public static void clickNow(View view, FragmentManager manager) {
+        view.performClick();
+        manager.executePendingTransactions();
     }
 
     /** Logs in through LoginActivity and opens the MainActivity that it starts. */

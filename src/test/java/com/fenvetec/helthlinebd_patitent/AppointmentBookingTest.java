@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Spinner;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvetec.helthlinebd_patitent.activity.MainActivity;
@@ -172,10 +173,9 @@ public class AppointmentBookingTest extends AppTest {
     @Test
     public void closingTheFormBeforeItsChambersLoadIsSafe() {
         main = doctorsScreen();
-        doctorRow(main, "Dr. Rahim Uddin").findViewById(R.id.btn_direct_visit).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("appointment")).getView().findViewById(R.id.btn_close).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
+        FragmentManager manager = main.getSupportFragmentManager();
+        clickNow(doctorRow(main, "Dr. Rahim Uddin").findViewById(R.id.btn_direct_visit), manager);
+        clickNow(((DialogFragment) manager.findFragmentByTag("appointment")).getView().findViewById(R.id.btn_close), manager);
         // the closed form's chambers answer first, then the new form's
         click(doctorRow(main, "Dr. Rahim Uddin").findViewById(R.id.btn_direct_visit));
         form = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("appointment")).getView();

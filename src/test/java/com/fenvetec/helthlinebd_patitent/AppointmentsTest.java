@@ -18,6 +18,7 @@ import com.fenvetec.helthlinebd_patitent.ui.appointments.adpater.AppointmentAdap
 import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,8 +133,7 @@ public class AppointmentsTest extends AppTest {
         FragmentManager tabs = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager();
         // each tab is swapped in at once, so the pending and to-pay answers arrive after their lists were left
         for (int radio : new int[] {R.id.radio_pending, R.id.radio_to_pay, R.id.radio_upcoming}) {
-            main.findViewById(radio).performClick();
-            tabs.executePendingTransactions();
+            clickNow(main.findViewById(radio), tabs);
         }
         RecyclerView upcoming = main.findViewById(R.id.up_coming_consult);
         waitFor("the upcoming list", () -> upcoming.getChildCount() == 1);
@@ -147,7 +147,7 @@ public class AppointmentsTest extends AppTest {
         PatConsultation online = new Gson().fromJson("{\"payMethod\": 0}", PatConsultation.class);
         List<PatConsultation> opened = new ArrayList<>();
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter) new AppointmentAdapter(List.of(direct, online), "U", opened::add);
-        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(logIn(SEEDED_MOBILE, PASSWORD)), 0);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
         adapter.onBindViewHolder(row, 0);
         adapter.onBindViewHolder(row, 1);
         row.itemView.performClick();

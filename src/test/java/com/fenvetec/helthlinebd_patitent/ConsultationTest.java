@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvetec.helthlinebd_patitent.activity.MainActivity;
@@ -74,11 +75,10 @@ public class ConsultationTest extends AppTest {
 
     @Test
     public void closingBeforeThePrescriptionLoadsIsSafe() {
-        history().getChildAt(0).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("Tag");
-        dialog.getView().findViewById(R.id.btn_close).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
+        RecyclerView history = history();
+        FragmentManager manager = main.getSupportFragmentManager();
+        clickNow(history.getChildAt(0), manager);
+        clickNow(((DialogFragment) manager.findFragmentByTag("Tag")).getView().findViewById(R.id.btn_close), manager);
         waitFor("the prescription's answer", () -> ShadowToast.showedToast("Prescription"));
     }
 
