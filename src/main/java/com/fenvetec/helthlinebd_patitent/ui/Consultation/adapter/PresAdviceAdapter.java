@@ -50,7 +50,7 @@ public class PresAdviceAdapter extends RecyclerView.Adapter<PresAdviceAdapter.Ad
 
         public AdviceView(View mView) {
             super(mView);
-            this.tvAdvice = (TextView) mView.findViewById(R.id.tv_advice);
+            this.tvAdvice = mView.findViewById(R.id.tv_advice);
         }
     }
 }

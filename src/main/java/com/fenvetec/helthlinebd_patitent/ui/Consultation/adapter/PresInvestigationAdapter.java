@@ -50,7 +50,7 @@ public class PresInvestigationAdapter extends RecyclerView.Adapter<PresInvestiga
 
         public InvestigationView(View mView) {
             super(mView);
-            this.tvInvestigationName = (TextView) mView.findViewById(R.id.tv_investigation_name);
+            this.tvInvestigationName = mView.findViewById(R.id.tv_investigation_name);
         }
     }
 }

@@ -70,10 +70,10 @@ public class PresMedAdapter extends RecyclerView.Adapter<PresMedAdapter.Medicine
 
         public MedicineView(View mView) {
             super(mView);
-            this.tvMedicineName = (TextView) mView.findViewById(R.id.tv_medicine_name);
-            this.tvStrength = (TextView) mView.findViewById(R.id.tv_strength);
-            this.tvFrequency = (TextView) mView.findViewById(R.id.tv_frequency);
-            this.tvDuration = (TextView) mView.findViewById(R.id.tv_duration);
+            this.tvMedicineName = mView.findViewById(R.id.tv_medicine_name);
+            this.tvStrength = mView.findViewById(R.id.tv_strength);
+            this.tvFrequency = mView.findViewById(R.id.tv_frequency);
+            this.tvDuration = mView.findViewById(R.id.tv_duration);
 
         }
     }

@@ -106,12 +106,12 @@ public class AppointmentAdapter extends RecyclerView.Adapter<AppointmentAdapter.
 
         public AppointmentView(View mView) {
             super(mView);
-            tvSerialNo = (TextView) mView.findViewById(R.id.tv_serial_number);
-            tvConsultDate = (TextView) mView.findViewById(R.id.tv_consult_date);
-            tvDoctorName = (TextView) mView.findViewById(R.id.tv_doctor_name);
-            tvDoctorSpeciality = (TextView) mView.findViewById(R.id.tv_doctor_speciality);
-            tvConsultType = (TextView) mView.findViewById(R.id.tv_consult_type);
-            vidCam = (ImageButton) mView.findViewById(R.id.vid_cam);
+            tvSerialNo = mView.findViewById(R.id.tv_serial_number);
+            tvConsultDate = mView.findViewById(R.id.tv_consult_date);
+            tvDoctorName = mView.findViewById(R.id.tv_doctor_name);
+            tvDoctorSpeciality = mView.findViewById(R.id.tv_doctor_speciality);
+            tvConsultType = mView.findViewById(R.id.tv_consult_type);
+            vidCam = mView.findViewById(R.id.vid_cam);
         }
     }
 }

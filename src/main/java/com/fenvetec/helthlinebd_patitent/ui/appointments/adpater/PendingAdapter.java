@@ -74,11 +74,11 @@ public class PendingAdapter extends RecyclerView.Adapter<PendingAdapter.PendingV
         public PendingView(View mView) {
             super(mView);
 
-            this.tvConsultDate = (TextView) mView.findViewById(R.id.tv_consult_date);
-            this.tvDoctorName = (TextView) mView.findViewById(R.id.tv_doctor_name);
-            this.tvDoctorSpeciality = (TextView) mView.findViewById(R.id.tv_doctor_speciality);
-            this.tvConsultType = (TextView) mView.findViewById(R.id.tv_consult_type);
-            this.tvReqStatus = (TextView) mView.findViewById(R.id.tv_req_status);
+            this.tvConsultDate = mView.findViewById(R.id.tv_consult_date);
+            this.tvDoctorName = mView.findViewById(R.id.tv_doctor_name);
+            this.tvDoctorSpeciality = mView.findViewById(R.id.tv_doctor_speciality);
+            this.tvConsultType = mView.findViewById(R.id.tv_consult_type);
+            this.tvReqStatus = mView.findViewById(R.id.tv_req_status);
         }
     }
 }

@@ -86,12 +86,12 @@ public class ToPayAdapter extends RecyclerView.Adapter<ToPayAdapter.PayView> {
 
         public PayView(View mView) {
             super(mView);
-            this.tvConsultDate = (TextView) mView.findViewById(R.id.tv_consult_date);
-            this.btnToPay = (ImageView) mView.findViewById(R.id.btn_to_pay);
-            this.tvDoctorName = (TextView) mView.findViewById(R.id.tv_doctor_name);
-            this.tvDoctorSpeciality = (TextView) mView.findViewById(R.id.tv_doctor_speciality);
-            this.tvConsultType = (TextView) mView.findViewById(R.id.tv_consult_type);
-            this.tvPayExpiryTime = (TextView) mView.findViewById(R.id.tv_pay_expiry_time);
+            this.tvConsultDate = mView.findViewById(R.id.tv_consult_date);
+            this.btnToPay = mView.findViewById(R.id.btn_to_pay);
+            this.tvDoctorName = mView.findViewById(R.id.tv_doctor_name);
+            this.tvDoctorSpeciality = mView.findViewById(R.id.tv_doctor_speciality);
+            this.tvConsultType = mView.findViewById(R.id.tv_consult_type);
+            this.tvPayExpiryTime = mView.findViewById(R.id.tv_pay_expiry_time);
         }
     }
 }
