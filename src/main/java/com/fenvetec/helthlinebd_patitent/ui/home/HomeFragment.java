@@ -142,10 +142,9 @@ public class HomeFragment extends Fragment {
                             String patientName = objResponse.getPatitentName();
                             String appointDate = objResponse.getConsultDate();
 
-                            // Flag 0 is HtmlCompat's legacy mode. A null name or date is
-                            // concatenated as "null".
-                            tvDoctorName.setText(HtmlCompat.fromHtml("<b>Doctor Name :: </b>" + doctorName, 0));
-                            tvAppointedDate.setText(HtmlCompat.fromHtml("<b>Date :: </b>" + appointDate, 0));
+                            // A null name or date is concatenated as "null".
+                            tvDoctorName.setText(HtmlCompat.fromHtml("<b>Doctor Name :: </b>" + doctorName, HtmlCompat.FROM_HTML_MODE_LEGACY));
+                            tvAppointedDate.setText(HtmlCompat.fromHtml("<b>Date :: </b>" + appointDate, HtmlCompat.FROM_HTML_MODE_LEGACY));
 
                             setPrescriptionData(objResponse.getPatConsultNo());
 

@@ -46,7 +46,7 @@ public class EditCursorColor {
             // Both array slots hold the same tinted drawable instance.
             Drawable[] drawables = new Drawable[]{drawable, drawable};
             Class<?> editorClass;
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 editorClass = TextView.class;
             } else {
                 Field mEditorField = TextView.class.getDeclaredField("mEditor");
@@ -70,7 +70,7 @@ public class EditCursorColor {
      */
     private static Drawable getDrawable(Context context, int cursorDrawableRes) {
         // Context.getDrawable only exists from API 21, so older versions go through Resources.
-        if (Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             return context.getResources().getDrawable(cursorDrawableRes);
         else
             return context.getDrawable(cursorDrawableRes);

@@ -50,8 +50,7 @@ public class PresMedAdapter extends RecyclerView.Adapter<PresMedAdapter.Medicine
             // Only the label is bold through HTML, and frequency and instruction follow as plain
             // text. For example, "1+0+1" and "after meal" read "Frequency :: 1+0+1 after meal".
             String frequencyTime = "<b>Frequency</b> :: " + frequncy + " " + instruction;
-            // Flag 0 selects the legacy HTML parsing mode.
-            holder.tvFrequency.setText(HtmlCompat.fromHtml(frequencyTime,0));
+            holder.tvFrequency.setText(HtmlCompat.fromHtml(frequencyTime, HtmlCompat.FROM_HTML_MODE_LEGACY));
             holder.tvDuration.setText(String.format("%s %s",durationTime,durationTimeUnit));
         }
     }
