@@ -148,10 +148,6 @@ public class Util {
 
         dpd.setButton(AlertDialog.BUTTON_NEUTRAL, "Clear", (dialog, which) -> mMsgText.setText(context.getString(R.string.date)));
 
-        int dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
-        c.add(Calendar.DAY_OF_MONTH, 0);
-        dpd.getDatePicker();
-
 
         TextView myMsg = new TextView(context);
         int pad = 10;

@@ -71,7 +71,6 @@ public class PrescriptionFragment extends DialogFragment {
         if(patConsultation != null) {
             patientConsultNo = patConsultation.getPatConsultNo();
             String doctorName = patConsultation.getDoctorName();
-            patConsultation.getPatitentName();
             String appointedDate = patConsultation.getMeetingTime();
 
             tvDoctorName.setText(HtmlCompat.fromHtml("<b>Consult By :: </b>" + doctorName, HtmlCompat.FROM_HTML_MODE_LEGACY));

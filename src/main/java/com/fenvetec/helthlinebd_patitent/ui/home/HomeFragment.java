@@ -139,7 +139,6 @@ public class HomeFragment extends Fragment {
                             var objResponse = response.getObjResponse();
 
                             String doctorName = objResponse.getDoctorName();
-                            String patientName = objResponse.getPatitentName();
                             String appointDate = objResponse.getConsultDate();
 
                             // A null name or date is concatenated as "null".

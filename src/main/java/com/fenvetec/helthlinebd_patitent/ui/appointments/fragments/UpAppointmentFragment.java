@@ -44,7 +44,6 @@ import java.util.List;
 import java.util.Objects;
 
 import us.zoom.sdk.InMeetingNotificationHandle;
-import us.zoom.sdk.JoinMeetingOptions;
 import us.zoom.sdk.JoinMeetingParams;
 import us.zoom.sdk.MeetingServiceListener;
 import us.zoom.sdk.MeetingStatus;
@@ -211,10 +210,10 @@ public class UpAppointmentFragment extends Fragment implements AppointmentAdapte
                                     Log.d(TAG, "onMeetingStatusChanged  ui en");
                                     if (meetingStatus == MeetingStatus.MEETING_STATUS_CONNECTING) {
                                         Log.d(TAG, "onMeetingStatusChanged  ui if");
-                                        UpAppointmentFragment.this.showMeetingUi();
+                                        showMeetingUi();
                                     }
                                 }
-                                UpAppointmentFragment.this.refreshUI();
+                                refreshUI();
 
                             }
 
@@ -232,7 +231,7 @@ public class UpAppointmentFragment extends Fragment implements AppointmentAdapte
                                     // Only a result of 0 opens the logged-in join screen; any
                                     // other result is dropped silently.
                                     if ((int) result == 0) {
-                                        UpAppointmentFragment.this.showEmailLoginUserStartJoinActivity();
+                                        showEmailLoginUserStartJoinActivity();
                                     }
                                 }
 
@@ -286,16 +285,14 @@ public class UpAppointmentFragment extends Fragment implements AppointmentAdapte
         // A null meeting ID or password becomes an empty string, so the join parameters never
         // carry null.
         String meetNum = (patConsultation.getMeetingID() == null ? "" : patConsultation.getMeetingID());
-        String lockMeetNumber = meetNum;
-        String lockMeetPass = (patConsultation.getMeetingPW() != null ? patConsultation.getMeetingPW() : "");
+        String meetPass = (patConsultation.getMeetingPW() != null ? patConsultation.getMeetingPW() : "");
 
-        Log.d(TAG, "onClickJoin: number :: " + lockMeetNumber + "  " + lockMeetPass);
+        Log.d(TAG, "onClickJoin: number :: " + meetNum + "  " + meetPass);
         JoinMeetingParams joinParams = new JoinMeetingParams();
-        joinParams.meetingNo = lockMeetNumber;
+        joinParams.meetingNo = meetNum;
         // String concatenation turns a null doctor name into the text "null".
         joinParams.displayName = "Meeting With " + patConsultation.getDoctorName();
-        joinParams.password = lockMeetPass;
-        JoinMeetingOptions opts = new JoinMeetingOptions();
+        joinParams.password = meetPass;
 
         ZoomSDK.getInstance().getMeetingService().joinMeetingWithParams(requireActivity(), joinParams, ZoomMeetingUISettingHelper.getJoinMeetingOptions());
 
