@@ -25,10 +25,10 @@ import java.util.List;
 public class ReportExpandAdapter extends BaseExpandableListAdapter {
 
     private List<PatConsultation> reportList;
-    private ReportExpandAdapter.ReportListener listener;
+    private ReportListener listener;
     private Activity activity;
 
-    public ReportExpandAdapter(List<PatConsultation> reportList, Activity activity,ReportExpandAdapter.ReportListener reportListener) {
+    public ReportExpandAdapter(List<PatConsultation> reportList, Activity activity,ReportListener reportListener) {
         this.reportList = reportList;
         this.listener = reportListener;
         this.activity = activity;
@@ -41,33 +41,33 @@ public class ReportExpandAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // A null consultation or a null report list counts as zero children, so no child view is
         // requested for it.
-        PatConsultation patConsultation = reportList.get(i);
+        PatConsultation patConsultation = reportList.get(groupPosition);
         return (patConsultation == null || patConsultation.getReports() == null) ? 0 : patConsultation.getReports().size();
     }
 
     @Override
-    public Object getGroup(int i) {
+    public Object getGroup(int groupPosition) {
         return null;
     }
 
     @Override
-    public Object getChild(int i, int i1) {
+    public Object getChild(int groupPosition, int childPosition) {
         return null;
     }
 
     @Override
-    public long getGroupId(int i) {
+    public long getGroupId(int groupPosition) {
         // Ids are plain positions, which matches hasStableIds returning false: an id follows the
         // slot, not the item.
-        return i;
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -76,9 +76,9 @@ public class ReportExpandAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int i, boolean b, View view1, ViewGroup viewGroup) {
-        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_report_group, viewGroup, false);
-        PatConsultation data = reportList.get(i);
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_report_group, parent, false);
+        PatConsultation data = reportList.get(groupPosition);
         String doctorName = data.getDoctorName() == null ? "" : data.getDoctorName();
         String dr_speciality = data.getDoctorSpeciality() == null ? "" : data.getDoctorSpeciality();
         String patientName = data.getPatitentName() == null ? "" : data.getPatitentName();
@@ -111,13 +111,13 @@ public class ReportExpandAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 
-        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_report_chiled, viewGroup, false);
-        PatConsultation patConsultation = reportList.get(i);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_report_chiled, parent, false);
+        PatConsultation patConsultation = reportList.get(groupPosition);
         // A null report list gives null data, which leaves the child at its layout defaults with
         // no click handlers.
-        ReportDTO data = patConsultation.getReports()==null?null:patConsultation.getReports().get(i1);
+        ReportDTO data = patConsultation.getReports()==null?null:patConsultation.getReports().get(childPosition);
         TextView tvTestName = v.findViewById(R.id.tv_test_name);
         ImageView viewSingleReport = v.findViewById(R.id.view_single_report);
         ImageView addNewReport = v.findViewById(R.id.add_new_report);
@@ -132,12 +132,12 @@ public class ReportExpandAdapter extends BaseExpandableListAdapter {
             // Only a non-empty link list makes the view icon clickable. Otherwise it gets a grey
             // tint and no listener.
             if (imageLinkList != null && !imageLinkList.isEmpty()) {
-                viewSingleReport.setOnClickListener(view12 -> listener.onReportShowClick(imageLinkList));
+                viewSingleReport.setOnClickListener(view -> listener.onReportShowClick(imageLinkList));
             }else {
                 viewSingleReport.setBackgroundTintList(ColorStateList.valueOf(activity.getResources().getColor(R.color.hs__color_FFADB0B0)));
             }
             // The add action passes the whole consultation, not the single report.
-            addNewReport.setOnClickListener(view1 -> listener.onReportAddClick(patConsultation));
+            addNewReport.setOnClickListener(view -> listener.onReportAddClick(patConsultation));
 
 
         }
@@ -146,7 +146,7 @@ public class ReportExpandAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
