@@ -223,23 +223,23 @@ public class LoginActivity extends AppCompatActivity implements TextWatcher {
         Gson gson = new Gson();
         // A null object becomes "", which Gson parses to null, so the block that saves the user
         // and opens MainActivity is skipped.
-        String authUser = apiResponse.getObjResponse() == null ? "" : apiResponse.getObjResponse().toString();
-        AuthUser authUser1 = gson.fromJson(authUser, AuthUser.class);
+        String authUserJson = apiResponse.getObjResponse() == null ? "" : apiResponse.getObjResponse().toString();
+        AuthUser authUser = gson.fromJson(authUserJson, AuthUser.class);
         List<Patient> patientList = new ArrayList<>();
         // A null list becomes an empty array, so a user without patients is still saved.
         JSONArray patientArray = new JSONArray(apiResponse.getListResponse() == null ? "[]" : apiResponse.getListResponse().toString());
         for (int i = 0; i < patientArray.length(); i++){
-            String patient = patientArray.getJSONObject(i) == null ? "" : patientArray.getJSONObject(i).toString();
-            Patient patient1 = gson.fromJson(patient, Patient.class);
-            patientList.add(patient1);
+            String patientJson = patientArray.getJSONObject(i) == null ? "" : patientArray.getJSONObject(i).toString();
+            Patient patient = gson.fromJson(patientJson, Patient.class);
+            patientList.add(patient);
         }
-        if (authUser1!= null){
+        if (authUser!= null){
             // A missing user number is stored as an empty string rather than being skipped.
-            String userId = authUser1.getUserNo() == null ? "" : authUser1.getUserNo().toString();
+            String userId = authUser.getUserNo() == null ? "" : authUser.getUserNo().toString();
             PrefUtils.saveStringData(getApplication(), "UserNo", userId);
-            PrefUtils.saveStringData(getApplication(), "MobileNo", authUser1.getMobileNo());
-            PrefUtils.saveStringData(getApplication(), "email", authUser1.getUserEmail());
-            PrefUtils.saveStringData(getApplication(), "UserType", authUser1.getUserType());
+            PrefUtils.saveStringData(getApplication(), "MobileNo", authUser.getMobileNo());
+            PrefUtils.saveStringData(getApplication(), "email", authUser.getUserEmail());
+            PrefUtils.saveStringData(getApplication(), "UserType", authUser.getUserType());
             // The patients are stored as one JSON array string under "PatientList".
             PrefUtils.saveStringData(getApplication(), "PatientList", gson.toJson(patientList));
             Log.d(TAG, "handleResponse: " + gson.toJson(patientList));
@@ -305,7 +305,7 @@ public class LoginActivity extends AppCompatActivity implements TextWatcher {
         TextInputLayout layoutName = view.findViewById(R.id.name_layout);
         TextInputEditText etName = view.findViewById(R.id.et_user_name);
         TextView tvDob = view.findViewById(R.id.tv_dob);
-        RadioGroup rgUserType = view.findViewById(R.id.rg_sex);
+        RadioGroup rgSex = view.findViewById(R.id.rg_sex);
         MaterialButton btnSignUp = view.findViewById(R.id.btn_sign_up);
         LinearLayout signUpLayout = view.findViewById(R.id.sign_up_layout);
 
@@ -338,7 +338,7 @@ public class LoginActivity extends AppCompatActivity implements TextWatcher {
             AtomicReference<Integer> sex = new AtomicReference<>(1);
             // The listener is installed on each sign-up click and applies the current selection at
             // once, so sex reflects the checked button before it is read below.
-            onGenderChange(rgUserType, sex);
+            onGenderChange(rgSex, sex);
             if (name.length() == 0){
                 layoutName.setErrorEnabled(true);
                 layoutName.setError("Please enter your name");
@@ -387,7 +387,7 @@ public class LoginActivity extends AppCompatActivity implements TextWatcher {
         dialog.show();
     }
 
-    private void onGenderChange(RadioGroup rgUserType, AtomicReference<Integer> sex) {
+    private void onGenderChange(RadioGroup rgSex, AtomicReference<Integer> sex) {
         RadioGroup.OnCheckedChangeListener listener = (group, checkedId) -> {
             // Mapping sent to the server: male is 1, female is 2, and any other checked id is 3.
             if (R.id.rb_male == checkedId){
@@ -398,10 +398,10 @@ public class LoginActivity extends AppCompatActivity implements TextWatcher {
                 sex.set(3);
             }
         };
-        rgUserType.setOnCheckedChangeListener(listener);
+        rgSex.setOnCheckedChangeListener(listener);
         // The listener only sees later changes, so apply the current selection now
-        if (rgUserType.getCheckedRadioButtonId() != View.NO_ID) {
-            listener.onCheckedChanged(rgUserType, rgUserType.getCheckedRadioButtonId());
+        if (rgSex.getCheckedRadioButtonId() != View.NO_ID) {
+            listener.onCheckedChanged(rgSex, rgSex.getCheckedRadioButtonId());
         }
     }
 

@@ -62,10 +62,10 @@ public interface ApiInterface {
     Call<ApiResponse<AuthUser>> userRegistration(@Body AuthUser user);
 
     @POST("user/send-otp")
-    Call<ApiResponse<OTP>> sendOtp(@Body OTP optObj);
+    Call<ApiResponse<OTP>> sendOtp(@Body OTP otp);
 
     @POST("user/otp-verification")
-    Call<ApiResponse<OTP>> otpVerification(@Body OTP optObj);
+    Call<ApiResponse<OTP>> otpVerification(@Body OTP otp);
 
     @POST("pat-consult/appointment/req/due-pay")
     Call<ApiResponse<PatConsultReq>> getToPayAptList(@Body List<Integer> patientNos);

@@ -29,10 +29,10 @@ public class ConsultRepo {
     private ConsultRepo(){}
 
     /**
-     * pt_ht_id is passed to the endpoint as a list, so several ids can be queried in one request.
+     * patientNos is passed to the endpoint as a list, so several ids can be queried in one request.
      */
-    public static void getConsultation(List<Integer> pt_ht_id, String iTime, ConsultListener listener){
-        apiInterface.getUpcomingAppointment(pt_ht_id,iTime).enqueue(new Callback<ApiResponse<PatConsultation>>() {
+    public static void getConsultation(List<Integer> patientNos, String appointmentStatus, ConsultListener listener){
+        apiInterface.getUpcomingAppointment(patientNos,appointmentStatus).enqueue(new Callback<ApiResponse<PatConsultation>>() {
             @Override
             public void onResponse(Call<ApiResponse<PatConsultation>> call, Response<ApiResponse<PatConsultation>> response) {
                 // Retrofit gives a null body for non-2xx replies or an empty body, so the listener
@@ -118,10 +118,10 @@ public class ConsultRepo {
     }
 
     /**
-     * The phone number is sent as a Long, so any leading zeros or a '+' prefix are not kept.
+     * The user number is sent as a Long.
      */
-    public static void getPendingReq(Long phnNo, ConsultReqListener listener){
-        apiInterface.getPendingReq(phnNo).enqueue(new Callback<ApiResponse<PatConsultReq>>() {
+    public static void getPendingReq(Long userNo, ConsultReqListener listener){
+        apiInterface.getPendingReq(userNo).enqueue(new Callback<ApiResponse<PatConsultReq>>() {
             @Override
             public void onResponse(Call<ApiResponse<PatConsultReq>> c, Response<ApiResponse<PatConsultReq>> r) {
                 listener.onResponse(r.body());
@@ -141,8 +141,8 @@ public class ConsultRepo {
     /**
      * Shares ConsultReqListener with getPendingReq, so one listener can serve both requests.
      */
-    public static void getToPayAptList(List<Integer> pt_ht_id, ConsultReqListener listener){
-        apiInterface.getToPayAptList(pt_ht_id).enqueue(new Callback<ApiResponse<PatConsultReq>>() {
+    public static void getToPayAptList(List<Integer> patientNos, ConsultReqListener listener){
+        apiInterface.getToPayAptList(patientNos).enqueue(new Callback<ApiResponse<PatConsultReq>>() {
             @Override
             public void onResponse(Call<ApiResponse<PatConsultReq>> c, Response<ApiResponse<PatConsultReq>> r) {
                 listener.onResponse(r.body());

@@ -24,8 +24,8 @@ public class DoctorRepo {
 
     public DoctorRepo(){}
 
-    public static void getDoctors(String searchKey, DoctorListener listener){
-        apiInterface.getDoctors(searchKey).enqueue(new Callback<ApiResponse<DoctorDto>>() {
+    public static void getDoctors(String locale, DoctorListener listener){
+        apiInterface.getDoctors(locale).enqueue(new Callback<ApiResponse<DoctorDto>>() {
             @Override
             public void onResponse(Call<ApiResponse<DoctorDto>> call, Response<ApiResponse<DoctorDto>> response) {
                 listener.onGetDoctors(response.body());

@@ -30,7 +30,7 @@ import java.util.Objects;
 
 public class ConsultFragment extends Fragment implements AppointmentAdapter.AppointmentListener {
 
-    private ConsultViewModel observe;
+    private ConsultViewModel consultViewModel;
     private RecyclerView consultHistory;
     private ProgressBar consultProgressbar;
 
@@ -38,7 +38,7 @@ public class ConsultFragment extends Fragment implements AppointmentAdapter.Appo
                              ViewGroup container, Bundle savedInstanceState) {
         Objects.requireNonNull(((MainActivity)requireActivity()).getSupportActionBar())
                 .setTitle(R.string.menu_consultation);
-        observe = new ViewModelProvider(this).get(ConsultViewModel.class);
+        consultViewModel = new ViewModelProvider(this).get(ConsultViewModel.class);
         View root = inflater.inflate(R.layout.fragment_history, container, false);
         initView(root);
 
@@ -55,7 +55,7 @@ public class ConsultFragment extends Fragment implements AppointmentAdapter.Appo
         }
 
         consultProgressbar.setVisibility(View.VISIBLE);
-        observe.getConsultationHistory(patientNOsList, "H").observe(getViewLifecycleOwner(), responseRes -> {
+        consultViewModel.getConsultationHistory(patientNOsList, "H").observe(getViewLifecycleOwner(), responseRes -> {
             if (responseRes != null) {
                 List<PatConsultation> list = responseRes.getListResponse();
                 if(list!=null){

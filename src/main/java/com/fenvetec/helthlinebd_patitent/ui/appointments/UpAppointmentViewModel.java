@@ -20,8 +20,8 @@ public class UpAppointmentViewModel extends ViewModel {
      * Every call starts a new request but returns the same LiveData, so observers that registered
      * earlier also receive each later response.
      */
-    public LiveData<ApiResponse<PatConsultation>> getUpcomingConsultation(List<Integer> requestBody, String brearerToke){
-        ConsultRepo.getConsultation(requestBody, brearerToke, response -> {liveData.setValue(response);});
+    public LiveData<ApiResponse<PatConsultation>> getUpcomingConsultation(List<Integer> patientNos, String status){
+        ConsultRepo.getConsultation(patientNos, status, response -> {liveData.setValue(response);});
         return liveData;
     }
 }

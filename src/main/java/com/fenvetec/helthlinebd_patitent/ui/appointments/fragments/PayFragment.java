@@ -78,13 +78,13 @@ public class PayFragment extends Fragment {
     List<Patient> patients = PrefUtils.getPatientList(activity);
 
     /* #--- initiate list --- #*/
-    List<Integer> uiNoList = new ArrayList<>();
+    List<Integer> patientNos = new ArrayList<>();
 
     /* #--- check null condition --- #*/
     if (patients != null) {
       for (Patient patient : patients) {
         if (patient != null && patient.getPatientNo() != null)
-          uiNoList.add(patient.getPatientNo());
+          patientNos.add(patient.getPatientNo());
       }
     }
 
@@ -92,7 +92,7 @@ public class PayFragment extends Fragment {
     progressLayout.setVisibility(View.VISIBLE);
 
     /* #--- invoke method --- #*/
-    ConsultRepo.getToPayAptList(uiNoList, response -> {
+    ConsultRepo.getToPayAptList(patientNos, response -> {
 
       /* #--- data response check --- #*/
       if (response != null && response.getListResponse() != null) {
@@ -347,7 +347,7 @@ public class PayFragment extends Fragment {
   private void showSuccessDialog(PatConsultation consultation) {
 
     /* #--- dialog builder --- #*/
-    AlertDialog.Builder materialAlertDialogBuilder =
+    AlertDialog.Builder dialogBuilder =
         new AlertDialog.Builder(activity);
 
     /* #--- inflate dialog --- #*/
@@ -355,10 +355,10 @@ public class PayFragment extends Fragment {
         .inflate(R.layout.dialog_success_appointment, null, false);
 
     /* #--- set view in dialog --- #*/
-    materialAlertDialogBuilder.setView(dialogView);
+    dialogBuilder.setView(dialogView);
 
     /* #--- create dialog --- #*/
-    final AlertDialog aptSuccessDialog = materialAlertDialogBuilder.create();
+    final AlertDialog aptSuccessDialog = dialogBuilder.create();
 
     /* #--- layout transparent --- #*/
     if (aptSuccessDialog.getWindow() != null)

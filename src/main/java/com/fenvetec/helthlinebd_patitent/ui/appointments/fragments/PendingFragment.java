@@ -37,9 +37,9 @@ public class PendingFragment extends Fragment {
         RecyclerView rcPendingApt = view.findViewById(R.id.rcv_pending_appointments);
 
         /* #--- invoke method --- #*/
-        String docUserNo = PrefUtils.getStringData(requireActivity(), "UserNo");
-        long docUserNoLong = (docUserNo == null || docUserNo.length() == 0) ? 0 : Long.parseLong(docUserNo);
-        ConsultRepo.getPendingReq(docUserNoLong, patPendingRequestApiResponse -> {
+        String userNo = PrefUtils.getStringData(requireActivity(), "UserNo");
+        long userNoLong = (userNo == null || userNo.length() == 0) ? 0 : Long.parseLong(userNo);
+        ConsultRepo.getPendingReq(userNoLong, patPendingRequestApiResponse -> {
 
             /* #--- response null check --- #*/
             if (patPendingRequestApiResponse != null && patPendingRequestApiResponse.getListResponse() != null) {

@@ -59,7 +59,7 @@ public class UpAppointmentFragment extends Fragment implements AppointmentAdapte
     ZoomSDK mZoomSDK;
     private static final String TAG = "UpAppointmentFragment";
     private boolean isResumed;
-    private UpAppointmentViewModel observe;
+    private UpAppointmentViewModel upAppointmentViewModel;
     private RecyclerView upComingConsult;
     private ProgressBar consultProgressBar;
     private MeetingServiceListener meetingListener;
@@ -76,7 +76,7 @@ public class UpAppointmentFragment extends Fragment implements AppointmentAdapte
         Objects.requireNonNull(mainActivity.getSupportActionBar()).setTitle(R.string.menu_upcoming);
 
 
-        observe = new ViewModelProvider(this).get(UpAppointmentViewModel.class);
+        upAppointmentViewModel = new ViewModelProvider(this).get(UpAppointmentViewModel.class);
         View view = inflater.inflate(R.layout.fragment_up_appoinment, container, false);
         initView(view);
         // Stays visible until the first response arrives.
@@ -107,7 +107,7 @@ public class UpAppointmentFragment extends Fragment implements AppointmentAdapte
 
         // "U" must match the code passed to the adapter in setReportRecycle. The observer is tied
         // to the view lifecycle, so it stops once the view is destroyed.
-        observe.getUpcomingConsultation(pIds, "U")
+        upAppointmentViewModel.getUpcomingConsultation(pIds, "U")
                 .observe(getViewLifecycleOwner(), response -> {
                     if (response != null && response.getListResponse() != null
                             && !response.getListResponse().isEmpty()) {
@@ -198,7 +198,7 @@ public class UpAppointmentFragment extends Fragment implements AppointmentAdapte
                         mZoomSDK.getMeetingSettingsHelper().enableShowMyMeetingElapseTime(true);
                         ZoomSDK.getInstance().getMeetingService().addListener(meetingListener = new MeetingServiceListener() {
                             @Override
-                            public void onMeetingStatusChanged(MeetingStatus meetingStatus, int i, int i1) {
+                            public void onMeetingStatusChanged(MeetingStatus meetingStatus, int meetingErrorCode, int meetingInternalErrorCode) {
                                 Log.d(TAG, "onMeetingStatusChanged " + meetingStatus + ":" + errorCode);
                                 // Status changes are ignored unless the SDK reports it is
                                 // initialized.
