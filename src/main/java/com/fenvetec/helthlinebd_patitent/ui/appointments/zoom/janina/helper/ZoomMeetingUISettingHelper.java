@@ -29,16 +29,16 @@ public class ZoomMeetingUISettingHelper {
     public static JoinMeetingOptions getJoinMeetingOptions() {
         JoinMeetingOptions opts = new JoinMeetingOptions();
         fillMeetingOption(opts);
-                // no_audio is copied only for join options, on top of the common fields.
-                opts.no_audio = meetingOptions.no_audio;
-                return opts;
-            }
-        
-            /**
-             * Copies field by field at call time, so later edits to the shared options do not
-             * reach objects already returned.
-             */
-            private static MeetingOptions fillMeetingOption(MeetingOptions opts){
+        // no_audio is copied only for join options, on top of the common fields.
+        opts.no_audio = meetingOptions.no_audio;
+        return opts;
+    }
+
+    /**
+     * Copies field by field at call time, so later edits to the shared options do not
+     * reach objects already returned.
+     */
+    private static MeetingOptions fillMeetingOption(MeetingOptions opts){
         opts.no_driving_mode = meetingOptions.no_driving_mode;
         opts.no_invite = meetingOptions.no_invite;
         opts.no_meeting_end_message = meetingOptions.no_meeting_end_message;
