@@ -59,7 +59,7 @@ public class ConsultFragment extends Fragment implements AppointmentAdapter.Appo
             if (responseRes != null) {
                 List<PatConsultation> list = responseRes.getListResponse();
                 if(list!=null){
-                    setReportRecycle(list);
+                    setConsultRecycle(list);
                 }
             }
             consultProgressbar.setVisibility(View.GONE);
@@ -67,7 +67,7 @@ public class ConsultFragment extends Fragment implements AppointmentAdapter.Appo
         return root;
     }
 
-    private void setReportRecycle(List<PatConsultation> historyList) {
+    private void setConsultRecycle(List<PatConsultation> historyList) {
         AppointmentAdapter aAdapter = new AppointmentAdapter(historyList, "H", this);
         RecyclerView.LayoutManager aLayoutManager = new LinearLayoutManager(getActivity());
         consultHistory.setLayoutManager(aLayoutManager);

@@ -105,14 +105,14 @@ public class UpAppointmentFragment extends Fragment implements AppointmentAdapte
         }
 
 
-        // "U" must match the code passed to the adapter in setReportRecycle. The observer is tied
+        // "U" must match the code passed to the adapter in setConsultRecycle. The observer is tied
         // to the view lifecycle, so it stops once the view is destroyed.
         upAppointmentViewModel.getUpcomingConsultation(pIds, "U")
                 .observe(getViewLifecycleOwner(), response -> {
                     if (response != null && response.getListResponse() != null
                             && !response.getListResponse().isEmpty()) {
 
-                        setReportRecycle(response.getListResponse());
+                        setConsultRecycle(response.getListResponse());
                     } else {
                         // A null or empty response only shows a message, and any list already on
                         // screen is left in place.
@@ -131,7 +131,7 @@ public class UpAppointmentFragment extends Fragment implements AppointmentAdapte
     /**
      * Each emission builds a new adapter and layout manager, replacing the previous list entirely.
      */
-    private void setReportRecycle(List<PatConsultation> patConsultations) {
+    private void setConsultRecycle(List<PatConsultation> patConsultations) {
         AppointmentAdapter adapter = new AppointmentAdapter(patConsultations, "U", this);
         LinearLayoutManager layoutManager =
                 new LinearLayoutManager(getActivity());
